@@ -33,7 +33,6 @@ public class TagFetcher {
      */
     public static final Map<UUID, String> PREFIXES = new HashMap<>();
     public static final Map<UUID, class_5251> COLORS = new HashMap<>();
-    private static final String URL = "https://tags.example/tagger/tags.json";
 
     /**
      * Null until the first fetch that finds the local player, so the first load never counts as a
@@ -48,12 +47,12 @@ public class TagFetcher {
 
         try {
             HttpRequest request = HttpRequest.newBuilder()
-                    .uri(URI.create(URL))
+                    .uri(URI.create(ModConfig.tagsUrl))
                     .GET()
                     .build();
 
-            // Errors thrown inside the callback are caught below; a failed request itself
-            // completes the future exceptionally and is not logged here.
+            // Errors thrown inside the callback are caught there; a failed request itself
+            // completes the future exceptionally and is logged by exceptionally().
             HTTP_CLIENT.sendAsync(request, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8))
                     .thenAccept(response -> {
                         try {
@@ -87,6 +86,10 @@ public class TagFetcher {
                         } catch (Exception e) {
                             LOGGER.error("[TagFetcher] Failed to parse tags JSON", e);
                         }
+                    })
+                    .exceptionally(e -> {
+                        LOGGER.error("[TagFetcher] Failed to request tags from remote URL", e);
+                        return null;
                     });
         } catch (Exception e) {
             LOGGER.error("[TagFetcher] Failed to request tags from remote URL", e);

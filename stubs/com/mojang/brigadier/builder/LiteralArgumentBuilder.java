@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's literal argument builder.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    public final String literal;
+
+    public LiteralArgumentBuilder(String literal) { this.literal = literal; }
+}

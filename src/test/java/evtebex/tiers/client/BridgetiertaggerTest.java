@@ -113,8 +113,9 @@ class BridgetiertaggerTest {
 
     @Test
     void iconsBecomeItemHoversAndPlayerNames() {
+        TagFetcher.PREFIXES.put(ALEX, "[p:" + ALEX + "]");
         class_5250 parsed = (class_5250) TagIconParser.parse("[i:diamond_sword][i:stone][p:" + ALEX + "][p:" + new UUID(0, 3) + "]", null);
-        assertEquals("⬛⬛👤 " + alex.method_5476().getString(), parsed.getString());
+        assertEquals("⬛⬛👤 👤 AlexAlex", parsed.getString());
         assertEquals(List.of(class_1802.field_8802, class_1802.field_8077), parsed.siblings.subList(0, 2).stream()
                 .map(icon -> ((class_2568.class_10612) ((class_5250) icon).style.hoverEvent()).stack().item()).toList());
     }

@@ -4,6 +4,8 @@ import evtebex.tiers.client.ModConfig;
 import evtebex.tiers.client.TagFetcher;
 import evtebex.tiers.client.TagIconParser;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.api.EnvType;
@@ -23,6 +25,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Environment(EnvType.CLIENT)
 @Mixin(class_1657.class)
 public class ExampleClientMixin {
+    @Unique
+    private static final Set<UUID> NAMING = new HashSet<>();
 
     /**
      * Wraps the display name on return; the original text stays at the end unchanged.
@@ -43,8 +47,9 @@ public class ExampleClientMixin {
         class_2561 original = cir.getReturnValue();
         class_5250 result = class_2561.method_43473();
 
-        if (prefixRaw != null) {
+        if (prefixRaw != null && NAMING.add(uuid)) {
             class_2561 parsedIconText = TagIconParser.parse(prefixRaw, color);
+            NAMING.remove(uuid);
             // Flattening to a plain string drops icon hover data and player-name styling; only the
             // characters survive into the legacy parse.
             String processedString = parsedIconText.getString();

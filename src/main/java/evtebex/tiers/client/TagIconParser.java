@@ -54,9 +54,9 @@ public class TagIconParser {
                         if (player != null) {
                             // The name call goes through the prefix mixin, so the embedded name
                             // carries that player's own tag too.
-                            class_2561 head = player.method_5476();
+                            class_2561 displayName = player.method_5476();
                             result = result.method_27661().method_10852(class_2561.method_43470("👤 "))
-                                    .method_10852(head);
+                                    .method_10852(displayName);
                         }
                     } catch (Exception ignored) {}
                     i = end + 1;

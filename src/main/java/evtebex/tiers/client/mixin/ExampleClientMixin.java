@@ -100,8 +100,8 @@ public class ExampleClientMixin {
         // Codes are case-sensitive; an uppercase or unknown code leaves the style unchanged and
         // only its character is dropped.
         switch (code) {
-            case '0': return style.method_36139(0);
-            case '1': return style.method_36139(0xAA);
+            case '0': return style.method_36139(0x000000);
+            case '1': return style.method_36139(0x0000AA);
             case '2': return style.method_36139(0x00AA00);
             case '3': return style.method_36139(0x00AAAA);
             case '4': return style.method_36139(0xAA0000);
